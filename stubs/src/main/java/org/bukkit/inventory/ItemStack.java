@@ -9,6 +9,7 @@ public class ItemStack {
   private final int amount;
   private final short damage;
   private ItemMeta meta = new ItemMeta();
+
   public ItemStack(Material type) { this(type, 1); }
   public ItemStack(Material type, int amount) { this(type, amount, (short) 0); }
 
