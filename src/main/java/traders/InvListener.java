@@ -54,12 +54,12 @@ public class InvListener implements Listener {
 
                   Main.economy.withdrawPlayer(p.getName(), money);
                   Main.economy.depositPlayer(target.getName(), money);
-                  p.getInventory().addItem(new ItemStack[]{inv.getItem(2)});
+                  p.getInventory().addItem(inv.getItem(2));
                 } else {
                   p.sendMessage(LOGO+"You don't have enough money");
                   target.sendMessage(LOGO+p.getName()+" doesn't have enough money");
 
-                  target.getInventory().addItem(new ItemStack[]{inv.getItem(2)});
+                  target.getInventory().addItem(inv.getItem(2));
                 }
 
                 ItemStack r = new ItemStack(Material.REDSTONE_BLOCK);
@@ -72,7 +72,7 @@ public class InvListener implements Listener {
                 p.sendMessage(LOGO+"You refused the trade");
                 target.sendMessage(LOGO+p.getName()+" has refused your trade");
 
-                target.getInventory().addItem(new ItemStack[]{inv.getItem(2)});
+                target.getInventory().addItem(inv.getItem(2));
 
                 ItemStack r = new ItemStack(Material.REDSTONE_BLOCK);
                 inv.setItem(5, r);  
@@ -106,7 +106,7 @@ public class InvListener implements Listener {
 
         target.sendMessage(LOGO+p.getName()+" has closed the trade interface");
 
-        target.getInventory().addItem(new ItemStack[]{inv.getItem(2)});
+        target.getInventory().addItem(inv.getItem(2));
 
         p.sendMessage(LOGO+"You closed the trade interface");
         p.sendMessage(LOGO+"You refused the trade");
