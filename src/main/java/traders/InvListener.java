@@ -62,8 +62,7 @@ public class InvListener implements Listener {
                   target.getInventory().addItem(inv.getItem(2));
                 }
 
-                ItemStack r = new ItemStack(Material.REDSTONE_BLOCK);
-                inv.setItem(5, r);
+                inv.setItem(5, new ItemStack(Material.REDSTONE_BLOCK));
                 p.closeInventory();
               } else if (citem.getItemMeta().getDisplayName().equalsIgnoreCase(ChatColor.DARK_RED+"Refuse")) {
 
@@ -74,8 +73,7 @@ public class InvListener implements Listener {
 
                 target.getInventory().addItem(inv.getItem(2));
 
-                ItemStack r = new ItemStack(Material.REDSTONE_BLOCK);
-                inv.setItem(5, r);  
+                inv.setItem(5, new ItemStack(Material.REDSTONE_BLOCK));
                 p.closeInventory();
               }
 
